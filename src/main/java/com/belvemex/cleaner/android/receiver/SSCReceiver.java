@@ -1,0 +1,72 @@
+package com.belvemex.cleaner.android.receiver;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+
+import com.belvemex.cleaner.android.e.SystemStateEvents;
+import com.belvemex.cleaner.android.j.MyService;
+
+import notification.CameraTorch;
+import notification.EventHub;
+import notification.NotifyHelper;
+import notification.TorchController;
+import notification.WifiController;
+
+/**
+ * Handles this app's wifi and torch toggle actions and several system state broadcasts. Each of
+ * these except the wifi toggle posts a StateChange code on EventHub: 1 Wi-Fi state, 2
+ * connectivity, 3 torch, 4 ringer mode, 5 Bluetooth.
+ */
+public class SSCReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        switch (intent.getAction()) {
+            case "com.leritas.app.action.wifi":
+                WifiController.getInstance(context).toggle();
+                break;
+
+            case WifiManager.WIFI_STATE_CHANGED_ACTION:
+                WifiController.getInstance(context).refresh();
+                EventHub.getDefault().post(new SystemStateEvents.StateChange(1));
+                break;
+
+            case "com.leritas.app.action.torch":
+                // From API 23 (M) the torch is toggled through CameraTorch; older versions use
+                // TorchController.
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    CameraTorch.getInstance(context).toggle();
+                } else {
+                    TorchController.getInstance().toggle();
+                }
+                EventHub.getDefault().post(new SystemStateEvents.StateChange(3));
+                break;
+
+            case AudioManager.RINGER_MODE_CHANGED_ACTION:
+                EventHub.getDefault().post(new SystemStateEvents.StateChange(4));
+                break;
+
+            case BluetoothAdapter.ACTION_STATE_CHANGED:
+                EventHub.getDefault().post(new SystemStateEvents.StateChange(5));
+                break;
+
+            case ConnectivityManager.CONNECTIVITY_ACTION:
+                EventHub.getDefault().post(new SystemStateEvents.StateChange(2));
+                break;
+        }
+
+        // Every received action, including unmatched ones, ends with a notification refresh. On
+        // Android O and later this goes through NotifyHelper directly, earlier through MyService.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+          NotifyHelper.Companion.getInstance().refresh();
+        } else {
+          MyService.start("ACTION_UPDATE_NOTIFICATION_BAR");
+        }
+    }
+}
