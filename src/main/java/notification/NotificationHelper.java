@@ -315,7 +315,7 @@ public class NotificationHelper {
         // then written to disk for next time.
         Bitmap bitmap = loadIconFile(packageInfo.packageName, packageInfo.versionName);
         if (bitmap == null)
-            bitmap = AppIconLoader.getInstance().getIcon(applicationInfo);
+            bitmap = AppIconCache.getInstance().getIcon(applicationInfo);
         saveIcon(bitmap, packageInfo);
         // A blocked package is always "off". Otherwise user apps are "on" and system apps are
         // "off".
@@ -335,7 +335,7 @@ public class NotificationHelper {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                File dir = ContextHolder.get().getDir("icon", 0);
+                File dir = MyApp.getInstance().getDir("icon", 0);
                 if (bitmap == null)
                     return;
                 // The file name is keyed by package and version, so a new version gets a new file.
@@ -376,7 +376,7 @@ public class NotificationHelper {
     }
 
     public Bitmap loadIconFile(String packageName, String versionName) {
-        File mFileDir = ContextHolder.get().getDir("icon", 0);
+        File mFileDir = MyApp.getInstance().getDir("icon", 0);
         String path = "";
         File[] files;
         // The directory is searched by substring on the path. With no match, decodeFile is given a
@@ -496,18 +496,18 @@ public class NotificationHelper {
     }
 
     public boolean isManagementButtonShown() {
-        return ConfigManager.getConfig() != null ? ConfigManager.getConfig().getConsts().isShowNotificationManagement() : false;
+        return AppConfig.getInstance() != null ? AppConfig.getInstance().getConsts().isShowNotificationManagement() : false;
     }
 
     public boolean isMainButtonShown() {
-        return ConfigManager.getConfig() != null ? ConfigManager.getConfig().getConsts().isShowMainNotificationButton() : false;
+        return AppConfig.getInstance() != null ? AppConfig.getInstance().getConsts().isShowMainNotificationButton() : false;
     }
 
     public void loadAppList(Context context) {
         new LoadAppsTask(context).execute();
     }
 
-    class LoadAppsTask extends BackgroundTask<Void, Void, List<AppInfo>> {
+    class LoadAppsTask extends ScanTask<Void, Void, List<AppInfo>> {
         private Context context;
         private List<AppInfo> appList = new ArrayList<>();
 

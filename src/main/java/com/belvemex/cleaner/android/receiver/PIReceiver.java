@@ -9,12 +9,13 @@ import android.content.SharedPreferences;
 import com.belvemex.cleaner.android.e.PackageEvent;
 import com.belvemex.cleaner.android.j.MyService;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
 import notification.DebugLog;
-import notification.EventHub;
 import notification.PrefsUtil;
 
 /**
@@ -58,7 +59,7 @@ public class PIReceiver extends BroadcastReceiver {
       }
 
       String packageName = packageStrings[1];
-      EventHub.getDefault().post(new PackageEvent(packageName, 2));
+      EventBus.getDefault().post(new PackageEvent(packageName, 2));
 
       removePackageSettings(packageName, context);
 

@@ -12,15 +12,16 @@ import android.os.Build;
 import com.belvemex.cleaner.android.e.SystemStateEvents;
 import com.belvemex.cleaner.android.j.MyService;
 
+import org.greenrobot.eventbus.EventBus;
+
 import notification.CameraTorch;
-import notification.EventHub;
-import notification.NotifyHelper;
+import notification.NotificationHelper;
 import notification.TorchController;
 import notification.WifiController;
 
 /**
  * Handles this app's wifi and torch toggle actions and several system state broadcasts. Each of
- * these except the wifi toggle posts a StateChange code on EventHub: 1 Wi-Fi state, 2
+ * these except the wifi toggle posts a StateChange code on EventBus: 1 Wi-Fi state, 2
  * connectivity, 3 torch, 4 ringer mode, 5 Bluetooth.
  */
 public class SSCReceiver extends BroadcastReceiver {
@@ -34,7 +35,7 @@ public class SSCReceiver extends BroadcastReceiver {
 
             case WifiManager.WIFI_STATE_CHANGED_ACTION:
                 WifiController.getInstance(context).refresh();
-                EventHub.getDefault().post(new SystemStateEvents.StateChange(1));
+                EventBus.getDefault().post(new SystemStateEvents.StateChange(1));
                 break;
 
             case "com.leritas.app.action.torch":
@@ -45,26 +46,26 @@ public class SSCReceiver extends BroadcastReceiver {
                 } else {
                     TorchController.getInstance().toggle();
                 }
-                EventHub.getDefault().post(new SystemStateEvents.StateChange(3));
+                EventBus.getDefault().post(new SystemStateEvents.StateChange(3));
                 break;
 
             case AudioManager.RINGER_MODE_CHANGED_ACTION:
-                EventHub.getDefault().post(new SystemStateEvents.StateChange(4));
+                EventBus.getDefault().post(new SystemStateEvents.StateChange(4));
                 break;
 
             case BluetoothAdapter.ACTION_STATE_CHANGED:
-                EventHub.getDefault().post(new SystemStateEvents.StateChange(5));
+                EventBus.getDefault().post(new SystemStateEvents.StateChange(5));
                 break;
 
             case ConnectivityManager.CONNECTIVITY_ACTION:
-                EventHub.getDefault().post(new SystemStateEvents.StateChange(2));
+                EventBus.getDefault().post(new SystemStateEvents.StateChange(2));
                 break;
         }
 
         // Every received action, including unmatched ones, ends with a notification refresh. On
-        // Android O and later this goes through NotifyHelper directly, earlier through MyService.
+        // Android O and later this goes through NotificationHelper directly, earlier through MyService.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-          NotifyHelper.Companion.getInstance().refresh();
+          NotificationHelper.Holder.getInstance().refreshNotification(context);
         } else {
           MyService.start("ACTION_UPDATE_NOTIFICATION_BAR");
         }

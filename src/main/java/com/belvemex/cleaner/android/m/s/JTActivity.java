@@ -12,9 +12,9 @@ import com.belvemex.cleaner.android.m.r.RActivity;
 import com.leritas.app.modules.phoneBoost.FunctionFinishView;
 import com.leritas.common.base.BaseActivity;
 
+import notification.Analytics;
 import notification.AnimationPrefs;
-import notification.PrefsWriter;
-import notification.StatsLogger;
+import notification.PrefsUtils;
 
 /**
  * Plays the finish animation for the sizes passed in, then forwards the same extras to RActivity
@@ -50,9 +50,9 @@ public class JTActivity extends BaseActivity {
 
         // Logs the key event only when JCActivity.cleanCount is exactly 1.
         if (JCActivity.cleanCount == 1) {
-            StatsLogger.logKeyEvent("FirClnFinShow");
+            Analytics.logKeyEvent("FirClnFinShow");
         }
-        StatsLogger.logEvent("CleanFiniFunViewShow");
+        Analytics.logEvent("CleanFiniFunViewShow");
     }
 
     private void loadIntentExtras(){
@@ -103,7 +103,7 @@ public class JTActivity extends BaseActivity {
             // The delayed run can arrive after the activity has begun finishing. Navigation is
             // skipped then.
             if (isActivityAlive()) {
-                PrefsWriter.putLong("LAST_JUNK_CLEAN_TIME", System.currentTimeMillis());
+                PrefsUtils.putLong("LAST_JUNK_CLEAN_TIME", System.currentTimeMillis());
 
                 Intent intent = new Intent(getApplicationContext(), RActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -146,6 +146,6 @@ public class JTActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        StatsLogger.logEvent("CleanFiniFunViewClose");
+        Analytics.logEvent("CleanFiniFunViewClose");
     }
 }

@@ -7,12 +7,12 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.belvemex.cleaner.android.R;
+import com.leritas.app.MyApp;
 import com.leritas.common.base.BaseActivity;
 
 import notification.LanguageAdapter;
 import notification.LanguageSettings;
-import notification.PrefsStore;
-import notification.LocaleHelper;
+import notification.PrefsUtils;
 
 /**
  * Language picker. Tapping a row stores the choice and reapplies the locale to the app context.
@@ -51,18 +51,18 @@ public class LActivity extends BaseActivity {
                 if (position == 0) {
                     // This stores null rather than the row's label, so the default entry's text is
                     // never persisted as a language name.
-                    PrefsStore.putString("language", null);
+                    PrefsUtils.putString("language", null);
                 } else {
-                    PrefsStore.putString("language", languageNames[position]);
+                    PrefsUtils.putString("language", languageNames[position]);
                 }
                 // The index is saved alongside the name and follows the order of R.array.a.
                 // Reordering that array changes which language a saved index selects.
                 LanguageSettings.setSelectedLanguage(position);
-                LanguageSettings.applyLanguage(LocaleHelper.getAppContext());
+                LanguageSettings.applyLanguage(MyApp.getInstance());
                 // Rows are redrawn only after the new language has been applied.
                 adapter.notifyDataSetChanged();
 
-                LanguageSettings.refreshLanguage(LocaleHelper.getAppContext());
+                LanguageSettings.refreshLanguage(MyApp.getInstance());
             }
         });
     }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.belvemex.cleaner.android.R;
+import com.leritas.app.MyApp;
 import com.leritas.app.model.AppInfo;
 import com.leritas.common.base.BaseActivity;
 
@@ -24,7 +25,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import notification.AppContext;
 import notification.AppIconCache;
 import notification.ScanTask;
 import notification.WhiteListAdapter;
@@ -76,6 +76,7 @@ public class WLActivity extends BaseActivity implements View.OnClickListener, Vi
     cancelButton = (ImageView) findViewById(R.id.l2);
     confirmButton.setOnClickListener(this);
     confirmButton.setOnTouchListener(this);
+    cancelButton.setOnClickListener(this);
   }
 
   /**
@@ -100,7 +101,7 @@ public class WLActivity extends BaseActivity implements View.OnClickListener, Vi
         // loop would throw ConcurrentModificationException.
         List<AppInfo> appInfosToRemove = new ArrayList<>();
         for (AppInfo item : appInfos) {
-          if (item.componentName.getPackageName().equals(AppContext.get().getPackageName()))
+          if (item.componentName.getPackageName().equals(MyApp.getInstance().getPackageName()))
             appInfosToRemove.add(item);
         }
         appInfos.removeAll(appInfosToRemove);
@@ -153,12 +154,12 @@ public class WLActivity extends BaseActivity implements View.OnClickListener, Vi
   }
 
   private List<AppInfo> queryLauncherApps() {
-    PackageManager pm = AppContext.get().getPackageManager();
+    PackageManager pm = MyApp.getInstance().getPackageManager();
     List<AppInfo> allApps = new ArrayList<>();
 
     Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
     mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-    List<ResolveInfo> appList = AppContext.get().getPackageManager().
+    List<ResolveInfo> appList = MyApp.getInstance().getPackageManager().
             queryIntentActivities(mainIntent, 0);
 
     for (int i = 0; i < appList.size(); i++) {
@@ -216,6 +217,9 @@ public class WLActivity extends BaseActivity implements View.OnClickListener, Vi
         sp.edit().putStringSet("selected_app_componentName_set", components).apply();
         sp.edit().remove("selected_app_name_set").apply();
         sp.edit().putStringSet("selected_app_name_set", names).apply();
+        finish();
+        break;
+      case R.id.l2:
         finish();
         break;
     }
