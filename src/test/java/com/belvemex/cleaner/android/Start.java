@@ -8,11 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Collections;
 
 /**
  * The start. Robolectric is the device here: this launches the manifest's LAUNCHER activity, follows
@@ -22,6 +27,14 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
+
+    /**
+     * What `pm list packages` (stubs/pm) lists on this device, before the app starts: the app alone.
+     */
+    @BeforeClass
+    public static void listInstalledPackages() throws Exception {
+        Files.write(Paths.get(System.getenv("PM_PACKAGES")), Collections.singletonList(R.class.getPackage().getName()));
+    }
 
     @Test
     public void start() throws Exception {
