@@ -13,6 +13,7 @@ import com.belvemex.cleaner.android.data.model.AppInfo;
 import com.belvemex.cleaner.android.data.model.NotificationItem;
 import com.belvemex.cleaner.android.j.MyService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -78,6 +79,11 @@ public class AppListTest extends AppTest {
 
     private static String toastText() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.a5s)).getText().toString();
+    }
+
+    @After
+    public void listNoPackages() {
+        new File(System.getenv("PM_PACKAGES")).delete();
     }
 
     private static void listPackages(String... names) throws Exception {
