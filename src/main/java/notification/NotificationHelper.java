@@ -148,6 +148,7 @@ public class NotificationHelper {
             // path.
             notificationManager.notify(0x11, notification);
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -306,7 +307,7 @@ public class NotificationHelper {
     public AppInfo buildAppInfo(PackageInfo packageInfo, PackageManager packageManager) {
         ApplicationInfo applicationInfo = packageInfo.applicationInfo;
         AppInfo appInfo = new AppInfo();
-        appInfo.setName((String) packageManager.getApplicationLabel(packageInfo.applicationInfo));
+        appInfo.setName(packageManager.getApplicationLabel(packageInfo.applicationInfo).toString());
         appInfo.setInstallTime(packageInfo.firstInstallTime);
         appInfo.setPackageName(packageInfo.packageName);
         appInfo.setVersionName(packageInfo.versionName);
@@ -411,9 +412,12 @@ public class NotificationHelper {
                 // the name starts at 8. A line without a colon gives -1 + 1 = 0 and is used whole.
                 int start = packageName.indexOf(':') + 1;
                 String pn = packageName.substring(start);
-                // A package that cannot be resolved throws, which ends the loop. The caller then
-                // receives only the packages read before it.
-                result.add(pm.getPackageInfo(pn, state));
+                // A package that cannot be resolved is skipped, and the loop goes on.
+                try {
+                    result.add(pm.getPackageInfo(pn, state));
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
             p.waitFor();
         } catch (Exception e) {
@@ -434,11 +438,11 @@ public class NotificationHelper {
     }
 
     public void showToast(Context context, String appName, String status) {
-        // One Toast and its view are created on the first call with the context given then, and
+        // One Toast and its view are created on the first call with the application context, and
         // reused after that.
         if (toast == null) {
-            toast = new Toast(context);
-            View view = LayoutInflater.from(context).inflate(R.layout.h4, null);
+            toast = new Toast(context.getApplicationContext());
+            View view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.h4, null);
             messageView = (TextView) view.findViewById(R.id.a5s);
             toast.setView(view);
         }

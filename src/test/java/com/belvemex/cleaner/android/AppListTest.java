@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.SpannableString;
 import android.widget.TextView;
 
 import com.belvemex.cleaner.android.data.model.AppInfo;
@@ -38,20 +39,22 @@ public class AppListTest extends AppTest {
         install("com.blocked", "Blocked", true, false);
         install("com.system", "System", true, true);
         install("com.nolauncher", "Hidden", false, false);
+        install("com.styled", new SpannableString("Styled"), true, false);
         prefs.edit().putStringSet("blocked_packages", Collections.singleton("com.blocked")).apply();
-        listPackages("com.user", "com.blocked", "com.system", "com.nolauncher");
+        listPackages("com.user", "com.blocked", "com.system", "com.nolauncher", "com.styled");
         helper.loadAppList(app);
         idle();
-        assertEquals("{com.blocked=off, com.system=off, com.user=on}", statuses().toString());
+        assertEquals("{com.blocked=off, com.styled=on, com.system=off, com.user=on}", statuses().toString());
         assertTrue(new File(app.getDir("icon", 0), "com.user_1.0.png").length() > 0);
 
         shadowOf(app.getPackageManager()).deletePackage("com.system");
         install("com.added", "Added", true, false);
         NotificationRepository.Holder.getInstance().add(new NotificationItem("com.system", "System", "t", 0));
-        listPackages("com.user", "com.blocked", "com.added");
+        // A listed package that cannot be resolved is skipped, and the ones after it still count.
+        listPackages("com.user", "com.gone", "com.blocked", "com.styled", "com.added");
         helper.loadAppList(app);
         idle();
-        assertEquals("{com.added=on, com.blocked=off, com.user=on}", statuses().toString());
+        assertEquals("{com.added=on, com.blocked=off, com.styled=on, com.user=on}", statuses().toString());
         assertTrue(NotificationRepository.Holder.getInstance().getNotifications().isEmpty());
     }
 

@@ -101,7 +101,7 @@ public abstract class AppTest {
                 new ComponentName(app, NotificationCollectorService.class).flattenToString());
     }
 
-    protected void install(String packageName, String label, boolean launcher, boolean system) {
+    protected void install(String packageName, CharSequence label, boolean launcher, boolean system) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.versionName = "1.0";
