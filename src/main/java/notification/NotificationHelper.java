@@ -443,7 +443,7 @@ public class NotificationHelper {
         if (toast == null) {
             toast = new Toast(context.getApplicationContext());
             View view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.h4, null);
-            messageView = (TextView) view.findViewById(R.id.a5s);
+            messageView = view.findViewById(R.id.a5s);
             toast.setView(view);
         }
         String message;

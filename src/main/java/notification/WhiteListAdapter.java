@@ -51,7 +51,7 @@ public class WhiteListAdapter extends BaseAdapter {
                 : LayoutInflater.from(context).inflate(R.layout.wl_item, parent, false);
         final String component = getItem(position).componentName.flattenToString();
         ((ImageView) cell.findViewById(R.id.wl_icon)).setImageBitmap(getItem(position).icon);
-        CheckBox check = (CheckBox) cell.findViewById(R.id.wl_check);
+        CheckBox check = cell.findViewById(R.id.wl_check);
         check.setText(getItem(position).label);
         check.setChecked(selected.contains(component));
         cell.setOnClickListener(view -> {

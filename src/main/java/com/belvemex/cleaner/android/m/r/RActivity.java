@@ -17,7 +17,7 @@ public class RActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.result);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.fi);
+        Toolbar toolbar = findViewById(R.id.fi);
         toolbar.setTitle(getString(R.string.hr));
         setSupportActionBar(toolbar);
         String size = getIntent().getStringExtra("resultSize");

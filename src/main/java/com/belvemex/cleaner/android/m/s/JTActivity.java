@@ -35,7 +35,7 @@ public class JTActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aw);
 
-        toolbar = (Toolbar) findViewById(R.id.fi);
+        toolbar = findViewById(R.id.fi);
         toolbar.setTitle(getString(R.string.hr));
         toolbar.setTitleTextColor(0xFFFFFFFF);
         setSupportActionBar(toolbar);
@@ -44,7 +44,7 @@ public class JTActivity extends BaseActivity {
             toolbar.setElevation(0);
         }
 
-        finishView = (FunctionFinishView) findViewById(R.id.k8);
+        finishView = findViewById(R.id.k8);
         loadIntentExtras();
         initFinishView();
 

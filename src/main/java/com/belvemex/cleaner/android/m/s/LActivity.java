@@ -43,7 +43,7 @@ public class LActivity extends BaseActivity {
     }
 
     private void initListView() {
-        listView = (ListView) findViewById(R.id.gc);
+        listView = findViewById(R.id.gc);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -68,7 +68,7 @@ public class LActivity extends BaseActivity {
     }
 
     private void initToolbar(){
-        toolbar = (Toolbar) findViewById(R.id.fi);
+        toolbar = findViewById(R.id.fi);
         toolbar.setTitle(getString(R.string.la));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

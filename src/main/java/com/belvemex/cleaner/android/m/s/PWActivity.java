@@ -69,8 +69,8 @@ public class PWActivity extends BaseActivity {
     }
 
     private void initViews() {
-        webView = (WebView) findViewById(R.id.hu);
-        progressBar = (ProgressBar) findViewById(R.id.ht);
+        webView = findViewById(R.id.hu);
+        progressBar = findViewById(R.id.ht);
         // JavaScript is disabled, so scripts on loaded pages do not run.
         webView.getSettings().setJavaScriptEnabled(false);
         webView.getSettings().setSupportZoom(false);
@@ -78,7 +78,7 @@ public class PWActivity extends BaseActivity {
     }
 
     private void initToolbar(){
-        toolbar = (Toolbar) findViewById(R.id.fi);
+        toolbar = findViewById(R.id.fi);
         if (!TextUtils.isEmpty(pageTitle)) {
             toolbar.setTitle(pageTitle);
         }

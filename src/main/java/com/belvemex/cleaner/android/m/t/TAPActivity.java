@@ -83,12 +83,12 @@ public class TAPActivity extends BaseActivity implements View.OnClickListener, C
 
 
   private void initViews() {
-    container = (LinearLayout) findViewById(R.id.kv);
-    agreeButton = (TextView) findViewById(R.id.kz);
-    checkBox = (CheckBox) findViewById(R.id.kw);
-    policyText = (TextView) findViewById(R.id.l0);
-    summaryText = (TextView) findViewById(R.id.kx);
-    titleText = (TextView) findViewById(R.id.kt);
+    container = findViewById(R.id.kv);
+    agreeButton = findViewById(R.id.kz);
+    checkBox = findViewById(R.id.kw);
+    policyText = findViewById(R.id.l0);
+    summaryText = findViewById(R.id.kx);
+    titleText = findViewById(R.id.kt);
 
     SpannableString spanString = new SpannableString(getResources().getString(R.string.ms));
     // 设置需要点击的文本

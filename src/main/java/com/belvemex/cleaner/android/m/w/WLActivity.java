@@ -57,7 +57,7 @@ public class WLActivity extends BaseActivity implements View.OnClickListener, Vi
   }
 
   private void setupToolbar() {
-    toolbar = (Toolbar) findViewById(R.id.fi);
+    toolbar = findViewById(R.id.fi);
     toolbar.setTitle(getString(2131296594));
     setSupportActionBar(toolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -70,10 +70,10 @@ public class WLActivity extends BaseActivity implements View.OnClickListener, Vi
   }
 
   private void initViews() {
-    gridView = (GridView) findViewById(R.id.l1);
-    progressBar = (ProgressBar) findViewById(R.id.l4);
-    confirmButton = (ImageView) findViewById(R.id.l3);
-    cancelButton = (ImageView) findViewById(R.id.l2);
+    gridView = findViewById(R.id.l1);
+    progressBar = findViewById(R.id.l4);
+    confirmButton = findViewById(R.id.l3);
+    cancelButton = findViewById(R.id.l2);
     confirmButton.setOnClickListener(this);
     confirmButton.setOnTouchListener(this);
     cancelButton.setOnClickListener(this);
