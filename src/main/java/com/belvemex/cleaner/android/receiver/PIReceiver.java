@@ -78,9 +78,9 @@ public class PIReceiver extends BroadcastReceiver {
     // Copy the stored set: the instance returned by getStringSet must not be modified
     Set<String> s = new HashSet<String>(context.getSharedPreferences("white_list", Context.MODE_PRIVATE)
             .getStringSet("selected_app_componentName_set", new HashSet<String>()));
-    Iterator iterator = s.iterator();
+    Iterator<String> iterator = s.iterator();
     while (iterator.hasNext()) {
-      String str = (String) iterator.next();
+      String str = iterator.next();
       // Entries are flattened component names such as "pkg/cls". They are matched by package only,
       // so every component of the removed package goes.
       if (ComponentName.unflattenFromString(str).getPackageName().equals(packageName)) {

@@ -173,10 +173,10 @@ public class WLActivity extends BaseActivity implements View.OnClickListener, Vi
    * Sorts the given list in place, ascending by label.
    */
   private void sortApps(List<AppInfo> apps) {
-    Collections.sort(apps, new Comparator() {
+    Collections.sort(apps, new Comparator<AppInfo>() {
       @Override
-      public int compare(Object o1, Object o2) {
-        return compareByLabel((AppInfo) o1, (AppInfo) o2);
+      public int compare(AppInfo o1, AppInfo o2) {
+        return compareByLabel(o1, o2);
       }
 
       public int compareByLabel(AppInfo x, AppInfo y) {
