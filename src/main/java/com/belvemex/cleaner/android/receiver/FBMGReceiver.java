@@ -16,8 +16,8 @@ public class FBMGReceiver extends BroadcastReceiver {
 
         // Logs only the text after the last dot of the action. An action with no dot is logged
         // whole.
-        String  microStr = action.substring(action.lastIndexOf(".") + 1);
+        String actionStr = action.substring(action.lastIndexOf(".") + 1);
         Analytics.logEventWithValue("FBMGReceiverEvent",
-                microStr, Long.valueOf(0),null);
+                actionStr, Long.valueOf(0),null);
     }
 }

@@ -92,13 +92,14 @@ public class TAPActivity extends BaseActivity implements View.OnClickListener, C
 
     SpannableString spanString = new SpannableString(getResources().getString(R.string.ms));
     // 设置需要点击的文本
-    SpannableString spanCS = new SpannableString(getResources().getString(R.string.m3));
+    SpannableString linkText = new SpannableString(getResources().getString(R.string.m3));
     // The link covers the first occurrence of the link text inside the full sentence. For example,
-    // full "Read the Privacy Policy" and link "Privacy Policy" give a=9, l=14, span 9..23.
-    int l = spanCS.toString().length();
-    int a = spanString.toString().indexOf(spanCS.toString());
+    // full "Read the Privacy Policy" and link "Privacy Policy" give linkStart=9, linkLength=14,
+    // span 9..23.
+    int linkLength = linkText.toString().length();
+    int linkStart = spanString.toString().indexOf(linkText.toString());
     // If the sentence does not contain the link text, the plain sentence is shown with no link.
-    if (a == -1) {
+    if (linkStart == -1) {
       policyText.setText(R.string.ms);
     } else {
       spanString.setSpan(new ClickableSpan() {
@@ -116,11 +117,11 @@ public class TAPActivity extends BaseActivity implements View.OnClickListener, C
         public void updateDrawState(TextPaint ds) {
           super.updateDrawState(ds);
         }
-      }, a, a + l, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      }, linkStart, linkStart + linkLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       // A ClickableSpan only receives taps when the TextView uses LinkMovementMethod.
       policyText.setMovementMethod(LinkMovementMethod.getInstance());
-      spanString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.fu)), a, a + l,
-              Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      spanString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.fu)), linkStart,
+              linkStart + linkLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       policyText.setFocusable(false);
       policyText.setClickable(false);
       policyText.setText(spanString);
