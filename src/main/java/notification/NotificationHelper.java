@@ -336,7 +336,7 @@ public class NotificationHelper {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                File dir = MyApp.getInstance().getDir("icon", 0);
+                File dir = MyApp.getInstance().getDir("icon", Context.MODE_PRIVATE);
                 if (bitmap == null)
                     return;
                 // The file name is keyed by package and version, so a new version gets a new file.
@@ -377,7 +377,7 @@ public class NotificationHelper {
     }
 
     public Bitmap loadIconFile(String packageName, String versionName) {
-        File mFileDir = MyApp.getInstance().getDir("icon", 0);
+        File mFileDir = MyApp.getInstance().getDir("icon", Context.MODE_PRIVATE);
         String path = "";
         File[] files;
         // The directory is searched by substring on the path. With no match, decodeFile is given a

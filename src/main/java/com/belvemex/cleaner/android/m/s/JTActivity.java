@@ -1,6 +1,7 @@
 package com.belvemex.cleaner.android.m.s;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -37,7 +38,7 @@ public class JTActivity extends BaseActivity {
 
         toolbar = findViewById(R.id.fi);
         toolbar.setTitle(getString(R.string.hr));
-        toolbar.setTitleTextColor(0xFFFFFFFF);
+        toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         getSupportActionBar().setElevation(0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
