@@ -5,7 +5,7 @@ import android.util.Log;
 
 public class LogUtils {
 
-    public static void d(Object[] parts) {
+    public static void d(Object... parts) {
         Log.d("LogUtils", TextUtils.join(" ", parts));
     }
 }

@@ -386,7 +386,7 @@ public class NotificationHelper {
             for (File file : files) {
                 String filePath = file.getPath();
                 if (filePath.contains(packageName + "_" + versionName + ".png")) {
-                    LogUtils.d(new Object[]{"file path :" + file.getPath()});
+                    LogUtils.d("file path :" + file.getPath());
                     path = file.getAbsolutePath();
                     break;
                 }

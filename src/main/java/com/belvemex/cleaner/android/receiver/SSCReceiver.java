@@ -41,7 +41,7 @@ public class SSCReceiver extends BroadcastReceiver {
             case "com.leritas.app.action.torch":
                 // From API 23 (M) the torch is toggled through CameraTorch; older versions use
                 // TorchController.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     CameraTorch.getInstance(context).toggle();
                 } else {
                     TorchController.getInstance().toggle();

@@ -26,7 +26,6 @@ import com.belvemex.cleaner.android.m.s.PWActivity;
 import com.leritas.common.base.BaseActivity;
 
 import java.io.File;
-import java.util.Locale;
 
 import notification.AppConfig;
 import notification.Analytics;
@@ -105,7 +104,6 @@ public class TAPActivity extends BaseActivity implements View.OnClickListener, C
       spanString.setSpan(new ClickableSpan() {
         @Override
         public void onClick(View widget) {
-          Locale locale = Locale.getDefault();
           Intent intent = new Intent();
           intent.setClass(TAPActivity.this, PWActivity.class);
           intent.putExtra("url", "https://privacy.example/policy");
